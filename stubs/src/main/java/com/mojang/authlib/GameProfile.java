@@ -1,0 +1,6 @@
+// Stand-in for Mojang's authlib GameProfile (no Mojang code): a player's id and name.
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+public record GameProfile(UUID getId, String getName) {}

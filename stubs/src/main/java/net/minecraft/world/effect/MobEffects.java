@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's MobEffects (no Mojang code): the effects the mod gives.
+package net.minecraft.world.effect;
+
+public class MobEffects {
+    public static final MobEffect f_19596_ = new MobEffect("speed");
+    public static final MobEffect f_19598_ = new MobEffect("haste");
+    public static final MobEffect f_19599_ = new MobEffect("mining_fatigue");
+    public static final MobEffect f_19600_ = new MobEffect("strength");
+    public static final MobEffect f_19603_ = new MobEffect("jump_boost");
+    public static final MobEffect f_19605_ = new MobEffect("regeneration");
+    public static final MobEffect f_19606_ = new MobEffect("resistance");
+    public static final MobEffect f_19607_ = new MobEffect("fire_resistance");
+    public static final MobEffect f_19611_ = new MobEffect("night_vision");
+    public static final MobEffect f_19612_ = new MobEffect("hunger");
+    public static final MobEffect f_19613_ = new MobEffect("weakness");
+    public static final MobEffect f_19617_ = new MobEffect("absorption");
+    public static final MobEffect f_19618_ = new MobEffect("saturation");
+    public static final MobEffect f_19619_ = new MobEffect("glowing");
+    public static final MobEffect f_19621_ = new MobEffect("luck");
+}

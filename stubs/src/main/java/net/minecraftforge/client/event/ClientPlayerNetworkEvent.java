@@ -1,0 +1,8 @@
+// Stand-in for Forge's ClientPlayerNetworkEvent (no Forge code): the local player's connection.
+package net.minecraftforge.client.event;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class ClientPlayerNetworkEvent extends Event {
+    public static class LoggingOut extends ClientPlayerNetworkEvent {}
+}

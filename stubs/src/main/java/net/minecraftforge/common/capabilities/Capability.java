@@ -1,0 +1,12 @@
+// Stand-in for Forge's Capability (no Forge code): one handle per capability type.
+package net.minecraftforge.common.capabilities;
+
+public class Capability<T> {
+    private final String name;
+    boolean registered;
+
+    Capability(String name) { this.name = name; }
+
+    public String getName() { return name; }
+    public boolean isRegistered() { return registered; }
+}
