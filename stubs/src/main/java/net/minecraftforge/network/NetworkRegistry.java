@@ -10,15 +10,14 @@ import net.minecraftforge.network.simple.SimpleChannel;
 public class NetworkRegistry {
     public static class ChannelBuilder {
         private final ResourceLocation name;
-        private Supplier<String> version = () -> "";
 
         private ChannelBuilder(ResourceLocation name) { this.name = name; }
 
         public static ChannelBuilder named(ResourceLocation name) { return new ChannelBuilder(name); }
 
-        public ChannelBuilder networkProtocolVersion(Supplier<String> version) { this.version = version; return this; }
+        public ChannelBuilder networkProtocolVersion(Supplier<String> version) { return this; }
         public ChannelBuilder clientAcceptedVersions(Predicate<String> accepted) { return this; }
         public ChannelBuilder serverAcceptedVersions(Predicate<String> accepted) { return this; }
-        public SimpleChannel simpleChannel() { return new SimpleChannel(name, version.get()); }
+        public SimpleChannel simpleChannel() { return new SimpleChannel(name); }
     }
 }

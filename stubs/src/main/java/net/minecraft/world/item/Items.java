@@ -15,7 +15,7 @@ public class Items {
     static {
         for (String id : new String[] { "torch", "honey_bottle", "glass_bottle", "glass", "gold_nugget", "oak_log",
                 "oak_sapling", "poppy", "red_mushroom", "coal", "book", "redstone", "iron_ingot", "diamond",
-                "lapis_lazuli", "stick", "cobblestone", "stone", "oak_planks" }) {
+                "lapis_lazuli", "paper", "stick", "cobblestone", "stone", "oak_planks" }) {
             register(id);
         }
     }

@@ -23,14 +23,10 @@ public class SimpleChannel {
     public static ServerPlayer localPlayer;
 
     private final ResourceLocation name;
-    private final String version;
     private final Map<Class<?>, Message<?>> byClass = new HashMap<>();
     private final Map<Integer, Message<?>> byId = new HashMap<>();
 
-    public SimpleChannel(ResourceLocation name, String version) {
-        this.name = name;
-        this.version = version;
-    }
+    public SimpleChannel(ResourceLocation name) { this.name = name; }
 
     private record Message<M>(int id, NetworkDirection direction, Function<FriendlyByteBuf, M> decoder,
                               BiConsumer<M, FriendlyByteBuf> encoder, BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {}
