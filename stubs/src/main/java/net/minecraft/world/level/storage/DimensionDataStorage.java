@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's DimensionDataStorage (no Mojang code): one SavedData per name, loaded
-// from the NBT the world was saved with.
+// from the NBT the world was saved with; only data marked dirty is written back.
 package net.minecraft.world.level.storage;
 
 import java.util.HashMap;
@@ -23,7 +23,9 @@ public class DimensionDataStorage {
 
     public CompoundTag save() {
         CompoundTag tag = saved.copy();
-        cache.forEach((name, data) -> tag.m_128365_(name, data.m_7176_(new CompoundTag())));
+        cache.forEach((name, data) -> {
+            if (data.isDirty()) tag.m_128365_(name, data.m_7176_(new CompoundTag()));
+        });
         return tag;
     }
 }
