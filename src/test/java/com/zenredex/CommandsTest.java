@@ -1,14 +1,14 @@
 package com.zenredex;
 
+import static com.zenredex.TestSupport.data;
+import static com.zenredex.TestSupport.done;
+import static com.zenredex.TestSupport.last;
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.zenredex.capability.IPlayerReligion;
-import com.zenredex.capability.PlayerReligionProvider;
 import com.zenredex.quest.ModQuests;
 import com.zenredex.world.ReligionSavedData;
 
 import host.Host;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
@@ -16,19 +16,6 @@ import org.junit.jupiter.api.Test;
 
 /** /religion path, confess, info, convert and the operator commands (jobs 13, 14, 23, 24). */
 class CommandsTest {
-
-    private static IPlayerReligion data(ServerPlayer p) {
-        return p.getCapability(PlayerReligionProvider.PLAYER_RELIGION).orElse(null);
-    }
-
-    private static boolean done(ServerPlayer p, String path) {
-        var adv = p.m_20194_().m_129889_().m_136041_(new ResourceLocation("religions", path));
-        return p.m_8960_().m_135996_(adv).m_8193_();
-    }
-
-    private static String last(ServerPlayer p) {
-        return p.received.get(p.received.size() - 1);
-    }
 
     private static int amp(ServerPlayer p, MobEffect effect) {
         var e = p.getActiveEffects().get(effect);

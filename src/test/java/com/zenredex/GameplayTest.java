@@ -1,5 +1,7 @@
 package com.zenredex;
 
+import static com.zenredex.TestSupport.data;
+import static com.zenredex.TestSupport.done;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
@@ -8,13 +10,11 @@ import org.junit.jupiter.api.Test;
 
 import com.zenredex.block.TempleBlock;
 import com.zenredex.capability.IPlayerReligion;
-import com.zenredex.capability.PlayerReligionProvider;
 import com.zenredex.quest.ModQuests;
 import com.zenredex.quest.Quest;
 
 import host.Host;
 import net.minecraft.core.BlockPos;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffect;
@@ -29,10 +29,6 @@ import net.minecraft.world.level.block.Blocks;
 class GameplayTest {
     private static final BlockPos ALTAR = new BlockPos(2, 64, 0);
 
-    private static IPlayerReligion data(ServerPlayer p) {
-        return p.getCapability(PlayerReligionProvider.PLAYER_RELIGION).orElse(null);
-    }
-
     /** Joins a player; an operator sets the faith unless null. */
     private static ServerPlayer believer(Host host, String name, String faith) {
         ServerPlayer p = host.join(name);
@@ -46,11 +42,6 @@ class GameplayTest {
         if (faith != null) host.command(host.local, "religion faith set " + amount + " " + name);
         host.give(p, "religions:" + item, 1);
         return p;
-    }
-
-    private static boolean adv(Host host, ServerPlayer p, String path) {
-        var a = host.server.m_129889_().m_136041_(new ResourceLocation("religions", path));
-        return p.m_8960_().m_135996_(a).m_8193_();
     }
 
     private static int count(ServerPlayer p, String id) {
@@ -86,7 +77,7 @@ class GameplayTest {
         assertEquals(1, d.getQuestsCompleted());
         assertEquals(3, d.getNextQuestDay());
         assertTrue(alice.received.containsAll(List.of("Quest complete!", "+40 faith", "Your next quest comes in 3 days.")));
-        assertTrue(adv(host, alice, "pagan/first_quest"));
+        assertTrue(done(alice, "pagan/first_quest"));
 
         host.level.setDayTime(3 * 24000L - 2);
         host.tick(1);
@@ -158,9 +149,9 @@ class GameplayTest {
         assertTrue(alice.received.contains("+36 faith"));
         assertEquals(1, alice.dropped.size());
         assertEquals("4 minecraft:gold_ingot", alice.dropped.get(0).toString());
-        assertTrue(adv(host, alice, "catholic/first_quest"));
-        assertTrue(adv(host, alice, "rank/acolyte"));
-        assertFalse(adv(host, alice, "rank/believer"));
+        assertTrue(done(alice, "catholic/first_quest"));
+        assertTrue(done(alice, "rank/acolyte"));
+        assertFalse(done(alice, "rank/believer"));
     }
 
     @Test
@@ -218,7 +209,7 @@ class GameplayTest {
         host.use(alice, ALTAR);
         assertEquals(6, data(alice).getFaith());
         assertTrue(alice.received.contains("Holy day! Your prayer counts double: +4 faith"));
-        assertTrue(adv(host, alice, "deeds/holy_day"));
+        assertTrue(done(alice, "deeds/holy_day"));
 
         assertEquals(InteractionResult.CONSUME, host.use(bob, ALTAR));
         assertTrue(bob.received.contains("Choose a faith before you pray."));
@@ -232,7 +223,7 @@ class GameplayTest {
         host.use(alice, ALTAR);
         assertFalse(host.level.m_46471_(), "a saint's prayer clears the rain");
         assertTrue(bob.received.contains("alice prayed, and the skies cleared!"));
-        assertTrue(adv(host, alice, "deeds/omen"));
+        assertTrue(done(alice, "deeds/omen"));
     }
 
     @Test
@@ -252,7 +243,7 @@ class GameplayTest {
             assertTrue(alice.m_21205_().isEmpty(), items[i] + " is taken");
         }
         assertTrue(alice.received.contains("Your offering is accepted: +2 faith"));
-        assertTrue(adv(host, alice, "deeds/offering"));
+        assertTrue(done(alice, "deeds/offering"));
     }
 
     @Test
@@ -307,7 +298,7 @@ class GameplayTest {
         assertTrue(alice.hasEffect(MobEffects.f_19617_));
         assertTrue(alice.received.containsAll(List.of("The great altar answers your prayer: +5 faith",
                 "Your prayer also blessed 1 believers nearby.")));
-        assertTrue(adv(host, alice, "deeds/great_altar"));
+        assertTrue(done(alice, "deeds/great_altar"));
         assertTrue(bob.received.contains("You share in a blessing from a great altar."));
         assertTrue(bob.hasEffect(MobEffects.f_19605_));
         assertEquals(0, data(bob).getFaith());
@@ -360,7 +351,7 @@ class GameplayTest {
         assertTrue(host.level.m_8055_(c.m_7918_(0, 10, 1)).m_60795_());
         assertTrue(host.level.m_8055_(c.m_7918_(1, 10, 0)).m_60713_(Blocks.f_50074_), "gold cross");
         assertTrue(host.level.m_8055_(c.m_7918_(0, 1, 1)).m_60795_(), "doorway");
-        assertTrue(adv(host, alice, "deeds/church"));
+        assertTrue(done(alice, "deeds/church"));
 
         host.level.m_7731_(c.m_7918_(1, 0, 0), Blocks.f_50016_.m_49966_(), 3);
         host.use(alice, c);
@@ -375,7 +366,7 @@ class GameplayTest {
         assertEquals(17, fences, "a ring of 15 open at the door, and 2 on the ridge");
         assertTrue(host.level.m_8055_(s.m_7918_(0, 1, 2)).m_60795_());
         assertTrue(host.level.m_8055_(s.m_7918_(0, 1, -2)).m_60713_(Blocks.f_50479_));
-        assertTrue(adv(host, alice, "deeds/shrine"));
+        assertTrue(done(alice, "deeds/shrine"));
     }
 
     @Test
@@ -471,7 +462,7 @@ class GameplayTest {
         assertEquals(1, amp(alice, MobEffects.f_19605_));
         assertTrue(alice.hasEffect(MobEffects.f_19606_) && alice.hasEffect(MobEffects.f_19617_) && alice.hasEffect(MobEffects.f_19612_));
         assertTrue(alice.received.contains("The saints of the East shield you!"));
-        assertTrue(adv(host, alice, "deeds/relic"));
+        assertTrue(done(alice, "deeds/relic"));
         assertEquals(InteractionResult.PASS, host.useItem(alice), "cooling down");
 
         var inv = alice.m_150109_();

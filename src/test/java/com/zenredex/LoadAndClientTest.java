@@ -1,5 +1,6 @@
 package com.zenredex;
 
+import static com.zenredex.TestSupport.data;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.zenredex.capability.IPlayerReligion;
@@ -65,10 +66,6 @@ class LoadAndClientTest {
                 .filter(b -> b.getMessage().getString().equals(label)).findFirst()
                 .orElseThrow(() -> new AssertionError("no button " + label + " in " + labels()));
         return MC.f_91080_.m_6375_(w.getX() + w.getWidth() / 2.0, w.getY() + w.getHeight() / 2.0, 0);
-    }
-
-    private static IPlayerReligion data(ServerPlayer p) {
-        return p.getCapability(PlayerReligionProvider.PLAYER_RELIGION).orElse(null);
     }
 
     @Test

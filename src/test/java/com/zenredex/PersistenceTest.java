@@ -1,5 +1,6 @@
 package com.zenredex;
 
+import static com.zenredex.TestSupport.data;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.zenredex.capability.IPlayerReligion;
@@ -31,10 +32,6 @@ import net.minecraft.server.level.ServerPlayer;
 
 /** Job 27 and the NBT and packet formats it and the client mirrors rest on. */
 class PersistenceTest {
-
-    private static IPlayerReligion data(ServerPlayer p) {
-        return p.getCapability(PlayerReligionProvider.PLAYER_RELIGION).orElse(null);
-    }
 
     /** Sets every field away from its default. */
     private static void fill(IPlayerReligion d, Religion r, int faith) {

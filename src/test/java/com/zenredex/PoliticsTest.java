@@ -1,10 +1,11 @@
 package com.zenredex;
 
+import static com.zenredex.TestSupport.data;
+import static com.zenredex.TestSupport.done;
+import static com.zenredex.TestSupport.last;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.zenredex.api.HolyWarDeclaredEvent;
-import com.zenredex.capability.IPlayerReligion;
-import com.zenredex.capability.PlayerReligionProvider;
 import com.zenredex.network.MenuActionC2SPacket;
 import com.zenredex.network.ModMessages;
 import com.zenredex.politics.ReligionPolitics;
@@ -15,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraftforge.common.MinecraftForge;
@@ -23,19 +23,6 @@ import org.junit.jupiter.api.Test;
 
 /** Combat, kills, chat, holy days, elections, holy wars, excommunication, inquisition (jobs 15-22) and their rules. */
 class PoliticsTest {
-
-    private static IPlayerReligion data(ServerPlayer p) {
-        return p.getCapability(PlayerReligionProvider.PLAYER_RELIGION).orElse(null);
-    }
-
-    private static boolean done(ServerPlayer p, String path) {
-        var adv = p.m_20194_().m_129889_().m_136041_(new ResourceLocation("religions", path));
-        return p.m_8960_().m_135996_(adv).m_8193_();
-    }
-
-    private static String last(ServerPlayer p) {
-        return p.received.get(p.received.size() - 1);
-    }
 
     /** Ticks 40 times (ReligionPolitics runs every 40th server tick) so that its pass sees game time t. */
     private static void at(Host host, long t) {
