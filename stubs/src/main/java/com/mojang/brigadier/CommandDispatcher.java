@@ -4,10 +4,8 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -29,29 +27,6 @@ public class CommandDispatcher<S> {
         CommandNode<S> node = walk(Arrays.asList(input.split(" ", -1)), source, args);
         if (node.command == null) throw new CommandSyntaxException("Unknown or incomplete command");
         return node.command.run(new CommandContext<>(source, args));
-    }
-
-    /** Suggestions for the last (partial, possibly empty) word of the input; empty if the rest does not parse. */
-    public List<String> suggest(String input, S source) {
-        List<String> words = Arrays.asList(input.split(" ", -1));
-        String partial = words.get(words.size() - 1);
-        Map<String, Object> args = new HashMap<>();
-        List<String> out = new ArrayList<>();
-        try {
-            CommandNode<S> node = walk(words.subList(0, words.size() - 1), source, args);
-            for (CommandNode<S> child : node.children.values()) {
-                if (!child.requirement.test(source)) continue;
-                if (child.type == null) {
-                    if (child.name.startsWith(partial)) out.add(child.name);
-                } else if (child.suggestions != null) {
-                    out.addAll(child.suggestions.getSuggestions(new CommandContext<>(source, args),
-                            new SuggestionsBuilder(partial)).join().getList());
-                }
-            }
-        } catch (CommandSyntaxException e) {
-            return List.of();
-        }
-        return out;
     }
 
     private CommandNode<S> walk(List<String> words, S source, Map<String, Object> args) throws CommandSyntaxException {

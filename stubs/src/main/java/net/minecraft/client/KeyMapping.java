@@ -7,22 +7,16 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 
 public class KeyMapping {
     private final String name;
-    private final KeyConflictContext context;
     private final int keyCode;
     private int clicks;
 
     public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.context = context;
         this.keyCode = keyCode;
     }
 
     public String getName() {
         return name;
-    }
-
-    public KeyConflictContext getKeyConflictContext() {
-        return context;
     }
 
     public int getKeyCode() {

@@ -17,8 +17,6 @@ public class Item implements ItemLike {
     public Item(Properties properties) { this.properties = properties; }
 
     public int getMaxStackSize() { return properties.maxStackSize; }
-    public Rarity getRarity() { return properties.rarity; }
-    public boolean isFireResistant() { return properties.fireResistant; }
 
     @Override public Item m_5456_() { return this; }
 
@@ -35,11 +33,9 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64;
-        Rarity rarity = Rarity.COMMON;
-        boolean fireResistant;
 
         public Properties m_41487_(int size) { maxStackSize = size; return this; }
-        public Properties m_41497_(Rarity rarity) { this.rarity = rarity; return this; }
-        public Properties m_41486_() { fireResistant = true; return this; }
+        public Properties m_41497_(Rarity rarity) { return this; }
+        public Properties m_41486_() { return this; }
     }
 }

@@ -53,7 +53,7 @@ public class SimpleChannel {
         M decoded = in.decoder().apply(buf);
         if (buf.readableBytes() != 0) throw new IllegalStateException(buf.readableBytes() + " bytes left after decoding " + msg.getClass().getSimpleName());
         if (handle) {
-            NetworkEvent.Context ctx = new NetworkEvent.Context(direction, sender);
+            NetworkEvent.Context ctx = new NetworkEvent.Context(sender);
             in.consumer().accept(decoded, () -> ctx);
         }
     }
