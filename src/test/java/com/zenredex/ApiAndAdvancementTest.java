@@ -8,6 +8,8 @@ import com.zenredex.api.ReligionsAPI;
 
 import host.Host;
 
+import listener.ListenerMod;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +32,7 @@ class ApiAndAdvancementTest {
         List<HolyWarDeclaredEvent> events = new ArrayList<>();
         MinecraftForge.EVENT_BUS.addListener(HolyWarDeclaredEvent.class, events::add);
         Host host = new Host();
+        int heard = ListenerMod.HEARD.size();
         MinecraftServer server = host.server;
         ServerPlayer alice = host.join("alice");
         ServerPlayer bob = host.join("bob");
@@ -45,6 +48,7 @@ class ApiAndAdvancementTest {
         assertEquals(List.of("orthodox", "catholic", true), List.of(e.getAttackerReligion(), e.getDefenderReligion(), e.isHeresy()));
         assertEquals(Component.m_237115_("religion.war.orthodox").getString(), e.getWarName());
         assertNotEquals("religion.war.orthodox", e.getWarName());
+        assertEquals(List.of("alice declared " + e.getWarName()), ListenerMod.HEARD.subList(heard, ListenerMod.HEARD.size()));
 
         assertEquals(alice.m_20148_(), ReligionsAPI.getLeader(server, "orthodox"));
         assertNull(ReligionsAPI.getLeader(server, "catholic"));

@@ -205,9 +205,11 @@ class GameplayTest {
         assertTrue(alice.received.contains("Your prayer is heard: +2 faith"));
         assertTrue(alice.hasEffect(MobEffects.f_19605_));
 
+        host.rain();
         host.level.setTime(2000, 8 * 24000L);
         host.use(alice, ALTAR);
         assertEquals(6, data(alice).getFaith());
+        assertTrue(host.level.m_46471_(), "only a saint's prayer clears the rain");
         assertTrue(alice.received.contains("Holy day! Your prayer counts double: +4 faith"));
         assertTrue(done(alice, "deeds/holy_day"));
 
@@ -218,7 +220,6 @@ class GameplayTest {
         assertEquals(0, data(carol).getFaith());
 
         host.command(alice, "religion faith set 1200");
-        host.level.setRaining(true);
         host.level.setTime(3000, 9 * 24000L);
         host.use(alice, ALTAR);
         assertFalse(host.level.m_46471_(), "a saint's prayer clears the rain");

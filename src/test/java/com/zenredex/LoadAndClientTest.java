@@ -23,6 +23,8 @@ import com.zenredex.world.ReligionSavedData;
 
 import host.Host;
 
+import listener.ListenerMod;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -71,7 +73,8 @@ class LoadAndClientTest {
     @Test
     void loadRegistersBlocksItemsTabCapabilityChannelCommandsAndKey() {
         Host host = new Host();
-        assertInstanceOf(ReligionsMod.class, Host.mod());
+        assertEquals(Set.of(ListenerMod.class, ReligionsMod.class), // the test classes hold a second mod
+                Host.mods().stream().map(Object::getClass).collect(Collectors.toSet()));
         for (String b : List.of("altar", "idol", "great_altar", "church", "shrine")) {
             assertNotNull(ForgeRegistries.BLOCKS.getValue(new ResourceLocation("religions", b)), b);
         }
@@ -204,7 +207,12 @@ class LoadAndClientTest {
         host.tick(40);
         assertTrue(ClientGlobalData.voteActive);
         assertTrue(drawn().contains(tr("religion.menu.vote_open")));
-        assertTrue(labels().contains(tr("religion.menu.vote_for", "alice")), labels()::toString);
+        var shot = MC.renderScreen().getImage();
+        boolean noticeShows = false; // in its own green, not drawn over by a vote button
+        for (int x = 0; x < shot.getWidth(); x++) for (int y = 0; y < shot.getHeight(); y++) noticeShows |= shot.getRGB(x, y) == 0xFF7FCF7F;
+        assertTrue(noticeShows);
+        assertTrue(click(tr("religion.menu.vote_for", "alice")));
+        assertEquals(alice.m_20148_(), ReligionSavedData.get(host.server).votes.get(alice.m_20148_()));
     }
 
     @Test
@@ -259,6 +267,9 @@ class LoadAndClientTest {
         // alice never chose: after a restart the server sends no sync, so the log must not show the old cache
         host.restart();
         assertInstanceOf(ReligionSelectScreen.class, MC.f_91080_);
+        host.key('K'); // goes to the open screen
+        assertInstanceOf(ReligionSelectScreen.class, MC.f_91080_);
+        MC.m_91152_(null);
         host.key('K');
         List<String> text = drawn();
         assertTrue(text.contains(tr("religion.religions.none")), text::toString);

@@ -1,8 +1,10 @@
 package com.zenredex;
 
 import static com.zenredex.TestSupport.data;
+import static com.zenredex.TestSupport.done;
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.zenredex.advancement.ModAdvancements;
 import com.zenredex.capability.IPlayerReligion;
 import com.zenredex.capability.PlayerReligionProvider;
 import com.zenredex.network.MenuActionC2SPacket;
@@ -109,6 +111,21 @@ class PersistenceTest {
         assertEquals(List.of("pagan", "orthodox", false), List.of(war.attacker, war.defender, war.heresy));
         assertEquals(old.worldStartTime, now.worldStartTime);
         assertEquals(old.nextVoteTime, now.nextVoteTime);
+    }
+
+    @Test
+    void advancementsAreKeptAcrossLeaveAndRestart() {
+        Host host = new Host();
+        host.join("alice");
+        ServerPlayer bob = host.join("bob");
+        ModAdvancements.onConfess(bob);
+        assertTrue(bob.received.stream().anyMatch(s -> s.startsWith("bob has made the advancement")), bob.received::toString);
+        host.leave(bob);
+        host.restart();
+        bob = host.join("bob");
+        assertTrue(done(bob, "deeds/confess"));
+        ModAdvancements.onConfess(bob);
+        assertEquals(List.of(), bob.received);
     }
 
     @Test

@@ -152,11 +152,12 @@ class PoliticsTest {
     @Test
     void warNeedsHalfTheFaithOnlineAValidTargetAndNoWarYet() {
         Host host = new Host();
-        ServerPlayer lead = faithful(host, "lead", "orthodox").get(0);
+        var ps = faithful(host, "lead", "orthodox", "second", "orthodox", "third", "orthodox");
+        ServerPlayer lead = ps.get(0);
         host.command(lead, "religion setleader orthodox lead");
         ReligionSavedData data = ReligionSavedData.get(host.server);
-        data.addMember("orthodox", UUID.randomUUID()); // members who are offline
-        data.addMember("orthodox", UUID.randomUUID());
+        host.leave(ps.get(1));
+        host.leave(ps.get(2));
         List<HolyWarDeclaredEvent> events = new ArrayList<>();
         MinecraftForge.EVENT_BUS.addListener(HolyWarDeclaredEvent.class, events::add);
 
@@ -164,8 +165,7 @@ class PoliticsTest {
         assertEquals("Half of your faith must be online to declare war (now 33 percent).", last(lead));
         assertTrue(data.wars.isEmpty());
 
-        host.join("second");
-        host.command(lead, "religion set orthodox second"); // 2 of 4 online
+        host.join("second"); // 2 of 3 online
         for (String bad : List.of("orthodox", "none", "Pagan")) {
             host.command(lead, "religion war " + bad);
             assertEquals("You cannot declare war on that faith.", last(lead));

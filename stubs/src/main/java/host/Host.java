@@ -66,12 +66,12 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public class Host {
     /** The key mappings the mod registered. */
     public static final List<KeyMapping> KEYS = new ArrayList<>();
-    private static Object mod;
+    private static final List<Object> MODS = new ArrayList<>();
 
     public MinecraftServer server;
     public ServerLevel level;
     public CommandDispatcher<CommandSourceStack> commands;
-    /** The client's own player: the first to join. */
+    /** The client's own player: the first to join; null once it leaves. */
     public ServerPlayer local;
     private CompoundTag savedPlayers = new CompoundTag();
 
@@ -81,26 +81,26 @@ public class Host {
         start(new CompoundTag());
     }
 
-    public static Object mod() { return mod; }
+    public static List<Object> mods() { return MODS; }
 
     /**
-     * Finds the @Mod class and the @Mod.EventBusSubscriber classes among the compiled classes,
-     * subscribes those of this dist, constructs the mod and fires the loading events.
+     * Finds the @Mod classes and the @Mod.EventBusSubscriber classes among the compiled classes,
+     * subscribes those of this dist, constructs every mod and fires the loading events.
      */
     public static synchronized void load() {
-        if (mod != null) return;
+        if (!MODS.isEmpty()) return;
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         try {
-            Class<?> modClass = null;
+            List<Class<?>> modClasses = new ArrayList<>();
             for (Class<?> c : scan()) {
-                if (c.isAnnotationPresent(Mod.class)) modClass = c;
+                if (c.isAnnotationPresent(Mod.class)) modClasses.add(c);
                 Mod.EventBusSubscriber sub = c.getAnnotation(Mod.EventBusSubscriber.class);
                 if (sub != null && List.of(sub.value()).contains(DistExecutor.DIST)) {
                     (sub.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
                 }
             }
-            if (modClass == null) throw new IllegalStateException("No @Mod class found");
-            mod = modClass.getConstructor().newInstance();
+            if (modClasses.isEmpty()) throw new IllegalStateException("No @Mod class found");
+            for (Class<?> c : modClasses) MODS.add(c.getConstructor().newInstance());
         } catch (ReflectiveOperationException | IOException | URISyntaxException e) {
             throw new IllegalStateException("Could not load the mod", e);
         }
@@ -142,11 +142,12 @@ public class Host {
 
     private static boolean post(Event event) { return MinecraftForge.EVENT_BUS.post(event); }
 
-    /** A player logs in at 0 64 0; the first to join is the client's own player. */
+    /** A player logs in at 0 64 0; the first to join while the client has none is the client's own player. */
     public ServerPlayer join(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         ServerPlayer p = newPlayer(new GameProfile(id, name));
-        p.deserializeCaps(savedPlayers.m_128469_(name));
+        p.deserializeCaps(savedPlayers.m_128469_(name).m_128469_("caps"));
+        p.m_8960_().load(savedPlayers.m_128469_(name).m_128469_("advancements"), server.m_129889_());
         server.m_129927_().add(p.m_36316_());
         if (local == null) {
             local = p;
@@ -291,21 +292,46 @@ public class Host {
         post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
     }
 
-    /** A key press on the client, then a client tick. */
+    /** A key press on the client, then a client tick; while a screen is open, the key goes to it. */
     public void key(char key) {
+        if (Minecraft.m_91087_().f_91080_ != null) return;
         for (KeyMapping k : KEYS) if (k.getKeyCode() == Character.toUpperCase(key)) k.press();
         clientTick();
     }
 
-    /** Saves every player's capabilities and the world's data to NBT, then starts a new server from them. */
+    /** Starts rain in the overworld, as /weather rain does. */
+    public void rain() {
+        level.m_8606_(0, 6000, true, false);
+    }
+
+    /** Saves a player's capabilities and advancements to NBT, as the game does on logout. */
+    private void save(ServerPlayer p) {
+        CompoundTag tag = new CompoundTag();
+        tag.m_128365_("caps", p.serializeCaps());
+        tag.m_128365_("advancements", p.m_8960_().save());
+        savedPlayers.m_128365_(p.m_36316_().getName(), tag);
+        p.releaseCaps();
+    }
+
+    /** The player logs out: saved, then gone from the player list and the level. */
+    public void leave(ServerPlayer p) {
+        save(p);
+        server.m_6846_().m_11314_().remove(p);
+        level.m_6907_().remove(p);
+        if (p == local) {
+            post(new ClientPlayerNetworkEvent.LoggingOut());
+            Minecraft.m_91087_().m_91152_(null);
+            local = null;
+            SimpleChannel.localPlayer = null;
+        }
+    }
+
+    /** Saves every player and the world's data to NBT, then starts a new server from them. */
     public void restart() {
         List<String> names = new ArrayList<>();
-        names.add(local.m_36316_().getName());
-        savedPlayers = new CompoundTag();
         for (ServerPlayer p : server.m_6846_().m_11314_()) {
-            savedPlayers.m_128365_(p.m_36316_().getName(), p.serializeCaps());
-            if (p != local) names.add(p.m_36316_().getName());
-            p.releaseCaps();
+            save(p);
+            names.add(p == local ? 0 : names.size(), p.m_36316_().getName());
         }
         CompoundTag world = new CompoundTag();
         world.m_128365_("data", level.m_8895_().save());

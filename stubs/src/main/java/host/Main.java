@@ -27,10 +27,12 @@ public class Main {
             String[] w = line.split(" +");
             try {
                 if (w[0].equals("join")) actor = host.join(w[1]);
+                else if (w[0].equals("as")) actor = host.player(w[1]);
+                else if (w[0].equals("rain")) host.rain();
                 else if (w[0].equals("restart")) {
-                    String name = actor.m_36316_().getName();
+                    String name = actor == null ? null : actor.m_36316_().getName();
                     host.restart();
-                    actor = host.player(name);
+                    if (name != null) actor = host.player(name);
                 } else if (actor == null) System.out.println("join NAME first");
                 else actor = act(host, actor, line, w);
             } catch (Exception e) {
@@ -42,7 +44,10 @@ public class Main {
     private static ServerPlayer act(Host host, ServerPlayer actor, String line, String[] w) throws Exception {
         Minecraft mc = Minecraft.m_91087_();
         switch (w[0]) {
-            case "as" -> { return host.player(w[1]); }
+            case "leave" -> {
+                host.leave(actor);
+                return null;
+            }
             case "say" -> host.chat(actor, line.substring(4));
             case "give" -> host.give(actor, w[1], w.length > 2 ? Integer.parseInt(w[2]) : 1);
             case "place" -> host.place(w[1], pos(w, 2));

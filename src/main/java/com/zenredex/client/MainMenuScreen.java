@@ -88,12 +88,13 @@ public class MainMenuScreen extends Screen {
     }
 
     private void buildLeadersTab(int cx, int cy) {
-        // Buttons start at top + 110, below the leader list drawn by renderLeaders.
-        int y = cy + 70;
+        // Buttons start at top + 124, below the leader list and the election line (top + 112) drawn
+        // by renderLeaders.
+        int y = cy + 84;
         if (ClientGlobalData.voteActive && !ClientGlobalData.candidates.isEmpty()) {
             for (SyncStateS2CPacket.Candidate c : ClientGlobalData.candidates) {
-                // Rows sit at top + 110, 130, 150 and 170, so at most four candidate buttons
-                // appear, all above Done.
+                // Rows sit at top + 124, 144 and 164, so at most three candidate buttons appear,
+                // all above Done.
                 if (y > this.top + PANEL_H - 56) break;
                 // Action 0: vote
                 this.m_142416_(Button.m_253074_(

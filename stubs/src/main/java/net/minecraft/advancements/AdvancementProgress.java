@@ -10,6 +10,8 @@ public class AdvancementProgress {
 
     public AdvancementProgress(Set<String> criteria) { this.criteria = criteria; }
 
+    public Set<String> done() { return done; }
+
     public boolean grant(String criterion) { return criteria.contains(criterion) && done.add(criterion); }
 
     public boolean m_8193_() { return !criteria.isEmpty() && done.containsAll(criteria); }

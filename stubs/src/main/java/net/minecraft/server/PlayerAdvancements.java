@@ -7,7 +7,9 @@ import java.util.Map;
 
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementProgress;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerAdvancements {
@@ -32,5 +34,24 @@ public class PlayerAdvancements {
                     player.m_5446_(), adv.title()), false);
         }
         return true;
+    }
+
+    /** Host extra: each advancement's done criteria, kept with the player as the game saves them. */
+    public CompoundTag save() {
+        CompoundTag tag = new CompoundTag();
+        progress.forEach((adv, p) -> {
+            CompoundTag criteria = new CompoundTag();
+            p.done().forEach(c -> criteria.m_128379_(c, true));
+            tag.m_128365_(adv.getId().toString(), criteria);
+        });
+        return tag;
+    }
+
+    /** Host extra: takes back what save wrote, announcing nothing. */
+    public void load(CompoundTag tag, ServerAdvancementManager manager) {
+        for (String id : tag.m_128431_()) {
+            Advancement adv = manager.m_136041_(new ResourceLocation(id));
+            if (adv != null) tag.m_128469_(id).m_128431_().forEach(m_135996_(adv)::grant);
+        }
     }
 }

@@ -32,7 +32,6 @@ public abstract class Level implements BlockGetter {
         this.gameTime = gameTime;
         this.dayTime = dayTime;
     }
-    public void setRaining(boolean raining) { this.raining = raining; }
 
     public void tickTime() {
         gameTime++;
