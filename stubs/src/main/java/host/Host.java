@@ -146,8 +146,9 @@ public class Host {
     public ServerPlayer join(String name) {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         ServerPlayer p = newPlayer(new GameProfile(id, name));
-        p.deserializeCaps(savedPlayers.m_128469_(name).m_128469_("caps"));
-        p.m_8960_().load(savedPlayers.m_128469_(name).m_128469_("advancements"), server.m_129889_());
+        CompoundTag saved = savedPlayers.m_128469_(name);
+        p.deserializeCaps(saved.m_128469_("caps"));
+        p.m_8960_().load(saved.m_128469_("advancements"), server.m_129889_());
         server.m_129927_().add(p.m_36316_());
         if (local == null) {
             local = p;
@@ -294,8 +295,9 @@ public class Host {
 
     /** A key press on the client, then a client tick; while a screen is open, the key goes to it. */
     public void key(char key) {
-        if (Minecraft.m_91087_().f_91080_ != null) return;
-        for (KeyMapping k : KEYS) if (k.getKeyCode() == Character.toUpperCase(key)) k.press();
+        if (Minecraft.m_91087_().f_91080_ == null) {
+            for (KeyMapping k : KEYS) if (k.getKeyCode() == Character.toUpperCase(key)) k.press();
+        }
         clientTick();
     }
 
@@ -304,18 +306,13 @@ public class Host {
         level.m_8606_(0, 6000, true, false);
     }
 
-    /** Saves a player's capabilities and advancements to NBT, as the game does on logout. */
-    private void save(ServerPlayer p) {
+    /** The player logs out: their capabilities and advancements are saved to NBT, then they are gone. */
+    public void leave(ServerPlayer p) {
         CompoundTag tag = new CompoundTag();
         tag.m_128365_("caps", p.serializeCaps());
         tag.m_128365_("advancements", p.m_8960_().save());
         savedPlayers.m_128365_(p.m_36316_().getName(), tag);
         p.releaseCaps();
-    }
-
-    /** The player logs out: saved, then gone from the player list and the level. */
-    public void leave(ServerPlayer p) {
-        save(p);
         server.m_6846_().m_11314_().remove(p);
         level.m_6907_().remove(p);
         if (p == local) {
@@ -326,19 +323,17 @@ public class Host {
         }
     }
 
-    /** Saves every player and the world's data to NBT, then starts a new server from them. */
+    /** Every player leaves and the world's data is saved to NBT; a new server starts from them. */
     public void restart() {
         List<String> names = new ArrayList<>();
-        for (ServerPlayer p : server.m_6846_().m_11314_()) {
-            save(p);
+        for (ServerPlayer p : List.copyOf(server.m_6846_().m_11314_())) {
             names.add(p == local ? 0 : names.size(), p.m_36316_().getName());
+            leave(p);
         }
         CompoundTag world = new CompoundTag();
         world.m_128365_("data", level.m_8895_().save());
         world.m_128356_("gameTime", level.m_46467_());
         world.m_128356_("dayTime", level.m_46468_());
-        post(new ClientPlayerNetworkEvent.LoggingOut());
-        local = null;
         start(world);
         names.forEach(this::join);
     }
