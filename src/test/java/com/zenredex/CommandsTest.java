@@ -40,7 +40,7 @@ class CommandsTest {
         assertTrue(p.received.contains("You now walk the path of the Zealot."));
         assertTrue(done(p, "deeds/path"));
         host.tick(39);
-        assertFalse(p.hasEffect(MobEffects.f_19600_));
+        assertFalse(p.m_21023_(MobEffects.f_19600_));
         host.tick(1);
         assertEquals(0, amp(p, MobEffects.f_19600_));
         assertEquals(-1, amp(p, MobEffects.f_19613_));
@@ -83,7 +83,7 @@ class CommandsTest {
         assertEquals(0, data(p).getSin());
         assertEquals(-1, data(p).getSchismDay());
         assertEquals(13, data(p).getFaith());
-        assertTrue(p.hasEffect(MobEffects.f_19605_));
+        assertTrue(p.m_21023_(MobEffects.f_19605_));
         assertTrue(done(p, "deeds/confess"));
 
         data(p).addSin(2);

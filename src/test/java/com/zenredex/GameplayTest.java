@@ -203,7 +203,7 @@ class GameplayTest {
         assertEquals(InteractionResult.CONSUME, host.use(alice, ALTAR));
         assertEquals(2, data(alice).getFaith());
         assertTrue(alice.received.contains("Your prayer is heard: +2 faith"));
-        assertTrue(alice.hasEffect(MobEffects.f_19605_));
+        assertTrue(alice.m_21023_(MobEffects.f_19605_));
 
         host.rain();
         host.level.setTime(2000, 8 * 24000L);
@@ -296,15 +296,15 @@ class GameplayTest {
         host.use(alice, ALTAR);
         assertEquals(5, data(alice).getFaith());
         assertEquals(1, amp(alice, MobEffects.f_19605_));
-        assertTrue(alice.hasEffect(MobEffects.f_19617_));
+        assertTrue(alice.m_21023_(MobEffects.f_19617_));
         assertTrue(alice.received.containsAll(List.of("The great altar answers your prayer: +5 faith",
                 "Your prayer also blessed 1 believers nearby.")));
         assertTrue(done(alice, "deeds/great_altar"));
         assertTrue(bob.received.contains("You share in a blessing from a great altar."));
-        assertTrue(bob.hasEffect(MobEffects.f_19605_));
+        assertTrue(bob.m_21023_(MobEffects.f_19605_));
         assertEquals(0, data(bob).getFaith());
-        assertFalse(carol.hasEffect(MobEffects.f_19605_), "an allied faith is not the same faith");
-        assertFalse(dave.hasEffect(MobEffects.f_19605_), "too far");
+        assertFalse(carol.m_21023_(MobEffects.f_19605_), "an allied faith is not the same faith");
+        assertFalse(dave.m_21023_(MobEffects.f_19605_), "too far");
 
         host.level.setTime(1100, 16 * 24000L);
         host.use(alice, ALTAR);
@@ -322,7 +322,7 @@ class GameplayTest {
 
         host.use(alice, ALTAR);
         assertEquals(2, data(alice).getFaith());
-        assertTrue(alice.hasEffect(MobEffects.f_19596_));
+        assertTrue(alice.m_21023_(MobEffects.f_19596_));
         assertTrue(alice.received.contains("The old gods accept your rite: +2 faith"));
         host.level.setTime(1100, 1000);
         host.use(alice, ALTAR);
@@ -383,15 +383,15 @@ class GameplayTest {
         dave.setPos(10, 64, 0);
 
         host.tick(99);
-        assertFalse(alice.hasEffect(MobEffects.f_19606_));
+        assertFalse(alice.m_21023_(MobEffects.f_19606_));
         host.tick(1);
         assertEquals(1, amp(alice, MobEffects.f_19606_));
-        assertTrue(alice.hasEffect(MobEffects.f_19605_) && alice.hasEffect(MobEffects.f_19607_) && alice.hasEffect(MobEffects.f_19617_));
+        assertTrue(alice.m_21023_(MobEffects.f_19605_) && alice.m_21023_(MobEffects.f_19607_) && alice.m_21023_(MobEffects.f_19617_));
         assertTrue(bob.getActiveEffects().isEmpty(), "a pagan gets nothing at a church");
         assertTrue(dave.getActiveEffects().isEmpty(), "7 blocks from the church is too far");
         assertEquals(1, amp(carol, MobEffects.f_19596_));
         assertEquals(1, amp(carol, MobEffects.f_19598_));
-        assertTrue(carol.hasEffect(MobEffects.f_19605_) && carol.hasEffect(MobEffects.f_19603_));
+        assertTrue(carol.m_21023_(MobEffects.f_19605_) && carol.m_21023_(MobEffects.f_19603_));
     }
 
     // ---- Jobs 10-12: amulets, relics, regalia ----
@@ -410,16 +410,18 @@ class GameplayTest {
         host.tick(19);
         assertTrue(alice.getActiveEffects().isEmpty(), "only on game times that are multiples of 20");
         host.tick(1);
-        assertTrue(alice.hasEffect(MobEffects.f_19606_));
-        assertTrue(alice.hasEffect(MobEffects.f_19605_), "a believer below 40% health regenerates");
-        assertTrue(erin.hasEffect(MobEffects.f_19606_));
-        assertFalse(erin.hasEffect(MobEffects.f_19605_), "not below believer");
-        assertTrue(bob.hasEffect(MobEffects.f_19607_));
-        assertTrue(bob.hasEffect(MobEffects.f_19600_), "strength when devout");
-        assertTrue(carol.hasEffect(MobEffects.f_19611_));
-        assertTrue(carol.hasEffect(MobEffects.f_19596_), "speed on solid ground");
-        assertFalse(carol.hasEffect(MobEffects.f_19605_), "regeneration from devout on");
+        assertTrue(alice.m_21023_(MobEffects.f_19606_));
+        assertTrue(alice.m_21023_(MobEffects.f_19605_), "a believer below 40% health regenerates");
+        assertTrue(erin.m_21023_(MobEffects.f_19606_));
+        assertFalse(erin.m_21023_(MobEffects.f_19605_), "not below believer");
+        assertTrue(bob.m_21023_(MobEffects.f_19607_));
+        assertTrue(bob.m_21023_(MobEffects.f_19600_), "strength when devout");
+        assertTrue(carol.m_21023_(MobEffects.f_19611_));
+        assertTrue(carol.m_21023_(MobEffects.f_19596_), "speed on solid ground");
+        assertFalse(carol.m_21023_(MobEffects.f_19605_), "regeneration from devout on");
         assertTrue(dave.getActiveEffects().isEmpty(), "another faith's amulet does nothing");
+        host.tick(240);
+        assertTrue(alice.m_21223_() > 7, "the regeneration heals");
     }
 
     @Test
@@ -441,13 +443,13 @@ class GameplayTest {
         host.tick(1);
         assertEquals(1, data(alice).getFaith(), "+1 faith near an altar every 200 ticks");
         assertEquals(0, data(dave).getFaith(), "no altar within 3 blocks");
-        assertFalse(alice.hasEffect(MobEffects.f_19605_), "regeneration only from devout on");
-        assertTrue(bob.hasEffect(MobEffects.f_19621_));
-        assertTrue(bob.hasEffect(MobEffects.f_19600_), "strength near an altar");
-        assertTrue(erin.hasEffect(MobEffects.f_19621_));
-        assertFalse(erin.hasEffect(MobEffects.f_19600_));
-        assertTrue(carol.hasEffect(MobEffects.f_19598_));
-        assertTrue(carol.hasEffect(MobEffects.f_19611_), "night vision underground");
+        assertFalse(alice.m_21023_(MobEffects.f_19605_), "regeneration only from devout on");
+        assertTrue(bob.m_21023_(MobEffects.f_19621_));
+        assertTrue(bob.m_21023_(MobEffects.f_19600_), "strength near an altar");
+        assertTrue(erin.m_21023_(MobEffects.f_19621_));
+        assertFalse(erin.m_21023_(MobEffects.f_19600_));
+        assertTrue(carol.m_21023_(MobEffects.f_19598_));
+        assertTrue(carol.m_21023_(MobEffects.f_19611_), "night vision underground");
     }
 
     @Test
@@ -461,7 +463,7 @@ class GameplayTest {
         host.command(alice, "religion faith set 600");
         assertEquals(InteractionResult.SUCCESS, host.useItem(alice));
         assertEquals(1, amp(alice, MobEffects.f_19605_));
-        assertTrue(alice.hasEffect(MobEffects.f_19606_) && alice.hasEffect(MobEffects.f_19617_) && alice.hasEffect(MobEffects.f_19612_));
+        assertTrue(alice.m_21023_(MobEffects.f_19606_) && alice.m_21023_(MobEffects.f_19617_) && alice.m_21023_(MobEffects.f_19612_));
         assertTrue(alice.received.contains("The saints of the East shield you!"));
         assertTrue(done(alice, "deeds/relic"));
         assertEquals(InteractionResult.PASS, host.useItem(alice), "cooling down");
@@ -471,7 +473,7 @@ class GameplayTest {
         host.give(alice, "religions:holy_relic", 1);
         assertEquals(InteractionResult.SUCCESS, host.useItem(alice));
         assertEquals(2, amp(alice, MobEffects.f_19617_));
-        assertTrue(alice.hasEffect(MobEffects.f_19600_));
+        assertTrue(alice.m_21023_(MobEffects.f_19600_));
         host.tick(5999);
         assertEquals(InteractionResult.PASS, host.useItem(alice), "the holy relic cools down for 6000 ticks");
         host.tick(1);
@@ -497,7 +499,7 @@ class GameplayTest {
         for (int i = 0; i < faiths.length; i++) {
             ServerPlayer p = holder(host, "relic" + i, faiths[i], 600, faiths[i] + "_relic");
             assertEquals(InteractionResult.SUCCESS, host.useItem(p), faiths[i]);
-            assertTrue(p.hasEffect(marks[i]), faiths[i]);
+            assertTrue(p.m_21023_(marks[i]), faiths[i]);
         }
     }
 
@@ -508,7 +510,7 @@ class GameplayTest {
         ServerPlayer bob = holder(host, "bob", "pagan", 0, "leader_regalia");
         host.command(alice, "religion setleader pagan alice");
         host.tick(20);
-        assertTrue(alice.hasEffect(MobEffects.f_19605_) && alice.hasEffect(MobEffects.f_19606_) && alice.hasEffect(MobEffects.f_19600_));
+        assertTrue(alice.m_21023_(MobEffects.f_19605_) && alice.m_21023_(MobEffects.f_19606_) && alice.m_21023_(MobEffects.f_19600_));
         assertTrue(bob.getActiveEffects().isEmpty(), "not the leader");
     }
 }

@@ -216,20 +216,23 @@ class PoliticsTest {
     @Test
     void leaderBrandsAHereticButNotThemselvesAndOnlyALeaderMay() {
         Host host = new Host();
-        var ps = faithful(host, "alice", "orthodox", "bob", "orthodox");
-        ServerPlayer alice = ps.get(0), bob = ps.get(1);
+        var ps = faithful(host, "alice", "orthodox", "bob", "orthodox", "carol", "pagan");
+        ServerPlayer alice = ps.get(0), bob = ps.get(1), carol = ps.get(2);
         host.command(bob, "religion inquisition alice");
         assertEquals("Only your faith's leader can do this.", last(bob));
         host.command(alice, "religion setleader orthodox alice");
         host.command(alice, "religion inquisition alice");
         assertEquals("You cannot brand yourself.", last(alice));
+        host.command(alice, "religion inquisition carol");
+        assertEquals("You can only brand a member of your own faith.", last(alice));
+        assertEquals(0, data(carol).getSin());
         host.command(alice, "religion faith set 25 bob");
 
         host.command(alice, "religion inquisition bob");
         assertEquals(6, data(bob).getSin());
         assertEquals(15, data(bob).getFaith());
-        assertTrue(bob.hasEffect(MobEffects.f_19619_));
-        assertTrue(bob.hasEffect(MobEffects.f_19613_));
+        assertTrue(bob.m_21023_(MobEffects.f_19619_));
+        assertTrue(bob.m_21023_(MobEffects.f_19613_));
         assertTrue(bob.received.contains("The Inquisition has branded you a heretic!"));
         assertTrue(alice.received.contains("alice has branded bob a heretic!"));
         assertTrue(bob.received.contains("alice has branded bob a heretic!"));
@@ -270,8 +273,8 @@ class PoliticsTest {
         host.command(ort, "religion setleader orthodox t3c_ort");
         host.command(ort, "religion war pagan");
         assertEquals(12f, host.hurt(ort, pag, 10), 1e-4);
-        assertTrue(ort.hasEffect(MobEffects.f_19600_));
-        assertTrue(pag.hasEffect(MobEffects.f_19606_));
+        assertTrue(ort.m_21023_(MobEffects.f_19600_));
+        assertTrue(pag.m_21023_(MobEffects.f_19606_));
         assertEquals(4, data(ort).getSin());
     }
 

@@ -91,6 +91,8 @@ public class PlayerReligionProvider implements ICapabilitySerializable<CompoundT
     @Override
     public void deserializeNBT(CompoundTag tag) {
         IPlayerReligion data = createReligion();
+        // Start from a fresh record, so the quest count below is rebuilt from zero.
+        data.copyFrom(new PlayerReligion());
         data.setReligion(Religion.byId(tag.m_128461_("religion")));
         data.setChosen(tag.m_128471_("chosen"));
         data.setFaith(tag.m_128451_("faith"));

@@ -75,9 +75,9 @@ public class ReligionSelectScreen extends Screen {
                 b -> confirm())
                 .m_252987_(f_96543_ / 2 - 75, gridTop() + (CARD_H + GAP) * 2 + 40, 150, 20)
                 .m_253136_();
-        // The button stays inactive until a card is clicked. confirm() also returns early while
-        // nothing is selected.
-        this.confirmButton.f_93623_ = false; // until a choice is made
+        // The button stays inactive until a card is clicked, and a choice is kept when the screen
+        // is rebuilt. confirm() also returns early while nothing is selected.
+        this.confirmButton.f_93623_ = selected != null; // until a choice is made
         this.m_142416_(this.confirmButton);
     }
 

@@ -20,6 +20,7 @@ import com.zenredex.quest.QuestHelper;
 import com.zenredex.world.ReligionSavedData;
 
 import java.util.Arrays;
+import java.util.Set;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.CommandSourceStack;
@@ -299,6 +300,10 @@ public class ReligionCommand {
         // Leadership is checked against the caller's own religion as stored in the saved data.
         if (!ReligionSavedData.get(leader.m_20194_()).isLeader(rel.getId(), leader.m_20148_())) {
             ctx.getSource().m_81352_(Component.m_237115_("religion.war.not_leader")); return 0;
+        }
+        // Only a member of the leader's own faith can be branded, as with excommunication.
+        if (!ReligionSavedData.get(leader.m_20194_()).members.getOrDefault(rel.getId(), Set.of()).contains(target.m_20148_())) {
+            ctx.getSource().m_81352_(Component.m_237115_("religion.inquisition.not_member")); return 0;
         }
 
         // If the target has no capability, sin and faith are left as they are, but the effects and

@@ -39,7 +39,8 @@ public class AmuletItem extends Item {
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
         if (level.m_5776_() || !(entity instanceof Player player)) return;
         // Runs only when m_46467_() is a multiple of 20. The 240-tick effects applied below
-        // outlast that gap, so they stay up between refreshes.
+        // outlast that gap, so they stay up between refreshes; regeneration is given again only
+        // once it has run out (see apply).
         if (level.m_46467_() % 20 != 0) return;
 
         IPlayerReligion data = player.getCapability(PlayerReligionProvider.PLAYER_RELIGION).orElse(null);
@@ -78,6 +79,9 @@ public class AmuletItem extends Item {
      * shows its icon.
      */
     private static void apply(Player player, MobEffect effect, int amplifier) {
+        // Regeneration heals only when its ticks left reach a multiple of 50, so a running one is
+        // left to end rather than being reset to 240 each time.
+        if (effect == MobEffects.f_19605_ && player.m_21023_(effect)) return;
         player.m_7292_(new MobEffectInstance(effect, 240, amplifier, true, false, true));
     }
 

@@ -7,6 +7,7 @@ import java.util.Map;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -34,8 +35,13 @@ public abstract class LivingEntity extends Entity {
     }
 
     public Map<MobEffect, MobEffectInstance> getActiveEffects() { return effects; }
-    public boolean hasEffect(MobEffect effect) { return effects.containsKey(effect); }
-    public void tickEffects() { effects.values().removeIf(e -> !e.tick()); }
+    public boolean m_21023_(MobEffect effect) { return effects.containsKey(effect); }
+    /** Regeneration heals one point each time its ticks left reach a multiple of 50 (halved per level). */
+    public void tickEffects() {
+        MobEffectInstance regeneration = effects.get(MobEffects.f_19605_);
+        if (regeneration != null && regeneration.getDuration() % Math.max(1, 50 >> regeneration.getAmplifier()) == 0) setHealth(health + 1);
+        effects.values().removeIf(e -> !e.tick());
+    }
 
     public ItemStack m_21205_() { return mainHand; }
     public ItemStack m_21206_() { return offHand; }
