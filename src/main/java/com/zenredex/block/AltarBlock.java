@@ -185,23 +185,17 @@ public class AltarBlock extends Block {
   private static void offeringEffects(ServerPlayer p, Item item) {
     if (item == Items.f_42417_) {
       // 20 * 60 is 1200 ticks, which is one minute at 20 ticks per second.
-      p.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
-          net.minecraft.world.effect.MobEffects.f_19621_, 20 * 60, 0));
+      p.m_7292_(new MobEffectInstance(MobEffects.f_19621_, 20 * 60, 0));
     } else if (item == Items.f_42616_) {
-      p.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
-          net.minecraft.world.effect.MobEffects.f_19605_, 200, 0));
+      p.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 200, 0));
     } else if (item == Items.f_42436_) {
       // Amplifier 1 is the second level of the effect. The other boons here use amplifier 0.
-      p.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
-          net.minecraft.world.effect.MobEffects.f_19617_, 20 * 60, 1));
-      p.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
-          net.minecraft.world.effect.MobEffects.f_19605_, 300, 1));
+      p.m_7292_(new MobEffectInstance(MobEffects.f_19617_, 20 * 60, 1));
+      p.m_7292_(new MobEffectInstance(MobEffects.f_19605_, 300, 1));
     } else if (item == Items.f_42406_) {
-      p.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
-          net.minecraft.world.effect.MobEffects.f_19618_, 1, 0));
+      p.m_7292_(new MobEffectInstance(MobEffects.f_19618_, 1, 0));
     } else if (item == Items.f_42500_) {
-      p.m_7292_(new net.minecraft.world.effect.MobEffectInstance(
-          net.minecraft.world.effect.MobEffects.f_19598_, 600, 0));
+      p.m_7292_(new MobEffectInstance(MobEffects.f_19598_, 600, 0));
     }
   }
 }

@@ -60,7 +60,7 @@ public class ReligionCommand {
         event.getDispatcher().register(
                 Commands.m_82127_("menu").executes(ctx -> {
                     try {
-                        com.zenredex.network.ModMessages.openMenuFor(ctx.getSource().m_81375_());
+                        ModMessages.openMenuFor(ctx.getSource().m_81375_());
                         return 1;
                     } catch (Exception e) {
                         ctx.getSource().m_81352_(Component.m_237115_("religion.cmd.players_only"));
@@ -147,8 +147,7 @@ public class ReligionCommand {
         ServerPlayer player;
         try { player = ctx.getSource().m_81375_(); }
         catch (Exception e) { ctx.getSource().m_81352_(Component.m_237115_("religion.cmd.players_only")); return 0; }
-        player.getCapability(PlayerReligionProvider.PLAYER_RELIGION).ifPresent(cap -> {
-            IPlayerReligion d = cap;
+        player.getCapability(PlayerReligionProvider.PLAYER_RELIGION).ifPresent(d -> {
             Religion r = d.getReligion();
             ctx.getSource().m_288197_(() -> Component.m_237110_("religion.cmd.info.religion", r.getDisplayName())
                     .m_130940_(ChatFormatting.GOLD), false);
@@ -173,8 +172,7 @@ public class ReligionCommand {
         // target.
         if (target == Religion.NONE) { ctx.getSource().m_81352_(Component.m_237115_("religion.cmd.unknown_religion")); return 0; }
 
-        player.getCapability(PlayerReligionProvider.PLAYER_RELIGION).ifPresent(cap -> {
-            IPlayerReligion d = cap;
+        player.getCapability(PlayerReligionProvider.PLAYER_RELIGION).ifPresent(d -> {
             // A same-religion request is rejected before the faith cost is applied, so it costs
             // nothing.
             if (d.getReligion() == target) {
@@ -210,8 +208,7 @@ public class ReligionCommand {
         BlessingPath chosen = BlessingPath.byId(StringArgumentType.getString(ctx, "path"));
         if (chosen == BlessingPath.NONE) { ctx.getSource().m_81352_(Component.m_237115_("religion.path.unknown")); return 0; }
 
-        player.getCapability(PlayerReligionProvider.PLAYER_RELIGION).ifPresent(cap -> {
-            IPlayerReligion d = cap;
+        player.getCapability(PlayerReligionProvider.PLAYER_RELIGION).ifPresent(d -> {
             if (d.getReligion() == Religion.NONE) {
                 ctx.getSource().m_81352_(Component.m_237115_("religion.path.no_religion")); return;
             }
@@ -249,8 +246,7 @@ public class ReligionCommand {
         try { player = ctx.getSource().m_81375_(); }
         catch (Exception e) { ctx.getSource().m_81352_(Component.m_237115_("religion.cmd.players_only")); return 0; }
 
-        player.getCapability(PlayerReligionProvider.PLAYER_RELIGION).ifPresent(cap -> {
-            IPlayerReligion d = cap;
+        player.getCapability(PlayerReligionProvider.PLAYER_RELIGION).ifPresent(d -> {
             if (d.getReligion() == Religion.NONE) {
                 ctx.getSource().m_81352_(Component.m_237115_("religion.path.no_religion")); return;
             }
@@ -308,8 +304,7 @@ public class ReligionCommand {
 
         // If the target has no capability, sin and faith are left as they are, but the effects and
         // the announcement below still apply.
-        target.getCapability(PlayerReligionProvider.PLAYER_RELIGION).ifPresent(cap -> {
-            IPlayerReligion td = cap;
+        target.getCapability(PlayerReligionProvider.PLAYER_RELIGION).ifPresent(td -> {
             td.addSin(6);      // heresy mark
             td.addFaith(-10);  // branding shakes your standing
             ModMessages.sendToPlayer(SyncReligionS2CPacket.fromData(td), target);
@@ -407,8 +402,7 @@ public class ReligionCommand {
         // Without a player argument the caller is the target. Exceptions here are thrown to the
         // dispatcher instead of being turned into the players_only message.
         ServerPlayer player = hasTarget ? EntityArgument.m_91474_(ctx, "player") : ctx.getSource().m_81375_();
-        player.getCapability(PlayerReligionProvider.PLAYER_RELIGION).ifPresent(cap -> {
-            IPlayerReligion d = cap;
+        player.getCapability(PlayerReligionProvider.PLAYER_RELIGION).ifPresent(d -> {
             d.setReligion(r);
             d.setChosen(true);
             d.setActiveQuestId("");
@@ -432,8 +426,7 @@ public class ReligionCommand {
     private static int faith(CommandContext<CommandSourceStack> ctx, boolean add, boolean hasTarget) throws CommandSyntaxException {
         int amount = IntegerArgumentType.getInteger(ctx, "amount");
         ServerPlayer player = hasTarget ? EntityArgument.m_91474_(ctx, "player") : ctx.getSource().m_81375_();
-        player.getCapability(PlayerReligionProvider.PLAYER_RELIGION).ifPresent(cap -> {
-            IPlayerReligion d = cap;
+        player.getCapability(PlayerReligionProvider.PLAYER_RELIGION).ifPresent(d -> {
             if (add) d.addFaith(amount);
             else d.setFaith(Math.max(0, amount));
             ModMessages.sendToPlayer(SyncReligionS2CPacket.fromData(d), player);

@@ -94,31 +94,30 @@ public class FaithRelicItem extends Item {
     }
 
     private void applyBlessing(Player player) {
-        int duration = BLESSING_DURATION;
         // variantKey must not be null, because a string switch throws NullPointerException.
         // Unknown keys get only the single default effect.
         switch (variantKey) {
             case "orthodox" -> {
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, duration, 1));
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, duration, 0));
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19617_, duration, 0));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, BLESSING_DURATION, 1));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, BLESSING_DURATION, 0));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19617_, BLESSING_DURATION, 0));
             }
             case "catholic" -> {
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19607_, duration, 0));
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, duration, 1));
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, duration, 0));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19607_, BLESSING_DURATION, 0));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, BLESSING_DURATION, 1));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19606_, BLESSING_DURATION, 0));
             }
             case "pagan" -> {
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, duration, 1));
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19598_, duration, 0));
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19603_, duration, 0));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, BLESSING_DURATION, 1));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19598_, BLESSING_DURATION, 0));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19603_, BLESSING_DURATION, 0));
             }
             case "atheist" -> {
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19598_, duration, 1));
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, duration, 0));
-                player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, duration, 0));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19598_, BLESSING_DURATION, 1));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, BLESSING_DURATION, 0));
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, BLESSING_DURATION, 0));
             }
-            default -> player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, duration, 0));
+            default -> player.m_7292_(new MobEffectInstance(MobEffects.f_19605_, BLESSING_DURATION, 0));
         }
         // Added for every variant, with its own 100-tick (five-second) duration instead of
         // BLESSING_DURATION.

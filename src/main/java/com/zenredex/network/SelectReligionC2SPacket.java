@@ -52,8 +52,8 @@ public class SelectReligionC2SPacket {
                 data.setReligion(chosen);
                 data.setChosen(true);
 
-                player.m_213846_(Component.m_237110_("religion.msg.chosen", new Object[]{chosen.getDisplayName()})
-                        .m_130944_(new ChatFormatting[]{ChatFormatting.GOLD, ChatFormatting.BOLD}));
+                player.m_213846_(Component.m_237110_("religion.msg.chosen", chosen.getDisplayName())
+                        .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD));
 
                 QuestHelper.assignFirstQuest(player);
 

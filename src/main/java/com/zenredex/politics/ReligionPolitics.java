@@ -29,7 +29,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.common.MinecraftForge;
 
 public final class ReligionPolitics {
@@ -338,7 +337,7 @@ public final class ReligionPolitics {
     }
 
     private static void giveRegalia(ServerPlayer player) {
-        ItemStack stack = new ItemStack((ItemLike) ModItems.LEADER_REGALIA.get());
+        ItemStack stack = new ItemStack(ModItems.LEADER_REGALIA.get());
         // If the inventory cannot take the item, it is dropped at the player instead of being
         // lost.
         if (!player.m_150109_().m_36054_(stack)) {
