@@ -1,5 +1,7 @@
 package com.zenredex;
 
+import com.zenredex.world.ReligionSavedData;
+
 import net.minecraft.world.level.Level;
 
 /**
@@ -21,7 +23,7 @@ public final class Holidays {
     public static long dayOf(Level level) {
         // Integer division floors for non-negative time. Ticks 0 to 23999 are day 0, and tick
         // 192000 is day 8.
-        return level.m_46468_() / 24000L;
+        return level.m_46468_() / ReligionSavedData.DAY;
     }
 
     /** Whether the given in-game day is a Holy Day. Day 0 (the very first day) is not. */

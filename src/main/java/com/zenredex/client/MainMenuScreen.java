@@ -99,7 +99,7 @@ public class MainMenuScreen extends Screen {
                 // Action 0: vote
                 this.m_142416_(Button.m_253074_(
                         Component.m_237110_("religion.menu.vote_for", c.name()),
-                        b -> ModMessages.sendToServer(new MenuActionC2SPacket(0, "", c.id())))
+                        b -> ModMessages.sendToServer(new MenuActionC2SPacket(MenuActionC2SPacket.VOTE, "", c.id())))
                         .m_252987_(cx, y, PANEL_W - 32, 18).m_253136_());
                 y += 20;
             }
@@ -122,7 +122,7 @@ public class MainMenuScreen extends Screen {
             this.m_142416_(Button.m_253074_(
                     Component.m_237110_("religion.menu.declare", target.getDisplayName()),
                     b -> ModMessages.sendToServer(
-                            new MenuActionC2SPacket(1, target.getId(), null)))
+                            new MenuActionC2SPacket(MenuActionC2SPacket.DECLARE_WAR, target.getId(), null)))
                     .m_252987_(cx, y, PANEL_W - 32, 18).m_253136_());
             y += 20;
         }
@@ -139,12 +139,12 @@ public class MainMenuScreen extends Screen {
                 this.m_142416_(Button.m_253074_(
                         Component.m_237110_("religion.menu.end_war",
                                 Religion.byId(other).getDisplayName()),
-                        b -> ModMessages.sendToServer(new MenuActionC2SPacket(2, other, null)))
+                        b -> ModMessages.sendToServer(new MenuActionC2SPacket(MenuActionC2SPacket.END_WAR, other, null)))
                         .m_252987_(cx, y, (PANEL_W - 32 - 4) / 2, 18).m_253136_());
             }
             this.m_142416_(Button.m_253074_(
                     Component.m_237115_("religion.menu.surrender"),
-                    b -> ModMessages.sendToServer(new MenuActionC2SPacket(3, other, null)))
+                    b -> ModMessages.sendToServer(new MenuActionC2SPacket(MenuActionC2SPacket.SURRENDER, other, null)))
                     .m_252987_(cx + (iAttack ? (PANEL_W - 32 + 4) / 2 : 0), y,
                             (PANEL_W - 32 - 4) / 2, 18).m_253136_());
             y += 20;

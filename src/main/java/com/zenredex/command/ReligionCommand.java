@@ -227,7 +227,7 @@ public class ReligionCommand {
             if (apostasy) {
                 // Dividing by 24000 gives a whole day index, so a value of 50000 gives day 2.
                 // Confession compares against the same index.
-                d.setSchismDay(player.m_9236_().m_46468_() / 24000L); // Penitent schism
+                d.setSchismDay(player.m_9236_().m_46468_() / ReligionSavedData.DAY); // Penitent schism
                 player.m_213846_(Component.m_237110_("religion.path.switched", chosen.getDisplayName())
                         .m_130940_(ChatFormatting.LIGHT_PURPLE));
                 player.m_213846_(Component.m_237115_("religion.path.penance").m_130940_(ChatFormatting.GRAY));
@@ -250,7 +250,7 @@ public class ReligionCommand {
             if (d.getReligion() == Religion.NONE) {
                 ctx.getSource().m_81352_(Component.m_237115_("religion.path.no_religion")); return;
             }
-            long today = player.m_9236_().m_46468_() / 24000L;
+            long today = player.m_9236_().m_46468_() / ReligionSavedData.DAY;
             // Confession is allowed once per day index. A second try on the same day changes
             // nothing.
             if (d.getLastConfessionDay() == today) {

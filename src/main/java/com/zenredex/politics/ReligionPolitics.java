@@ -36,7 +36,7 @@ public final class ReligionPolitics {
         Religion.ORTHODOX, Religion.CATHOLIC, Religion.PAGAN, Religion.ATHEIST
     };
 
-    private static final long DAY = 24000L;
+    private static final long DAY = ReligionSavedData.DAY;
 
     private ReligionPolitics() {}
 
@@ -51,7 +51,7 @@ public final class ReligionPolitics {
         // 120000 (5 × DAY) after the first time seen here, not after time zero.
         if (data.worldStartTime < 0) {
             data.worldStartTime = now;
-            data.nextVoteTime = now + 120000L; // first election: day 5
+            data.nextVoteTime = now + DAY * 5; // first election: day 5
             data.m_77762_();
         }
 
