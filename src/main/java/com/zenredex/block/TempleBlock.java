@@ -85,7 +85,7 @@ public class TempleBlock extends Block {
         BlockState mossy = Blocks.f_50223_.m_49966_();
         BlockState roofB = Blocks.f_50079_.m_49966_();
         BlockState window = Blocks.f_50058_.m_49966_();
-        BlockState bell = Blocks.f_50074_.m_49966_();
+        BlockState gold = Blocks.f_50074_.m_49966_();
         BlockState air = Blocks.f_50016_.m_49966_();
         int dx = facing.m_122429_(), dz = facing.m_122431_();
         // Floor
@@ -113,10 +113,10 @@ public class TempleBlock extends Block {
         place(l, c.m_7918_(0, 7, -1), roofB); place(l, c.m_7918_(0, 7, 1), roofB);
         place(l, c.m_7918_(0, 8, 0), roofB);
         // Gold cross on top
-        place(l, c.m_7918_(0, 9, 0), bell);
-        place(l, c.m_7918_(0, 10, 0), bell);
-        place(l, c.m_7918_(0, 11, 0), bell);
-        place(l, c.m_7918_(-1, 10, 0), bell); place(l, c.m_7918_(1, 10, 0), bell);
+        place(l, c.m_7918_(0, 9, 0), gold);
+        place(l, c.m_7918_(0, 10, 0), gold);
+        place(l, c.m_7918_(0, 11, 0), gold);
+        place(l, c.m_7918_(-1, 10, 0), gold); place(l, c.m_7918_(1, 10, 0), gold);
     }
 
     /** Wooden shrine: plank base, log corner posts, plank walls with a doorway, stair roof and a fence ring. */

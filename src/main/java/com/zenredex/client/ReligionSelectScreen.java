@@ -132,13 +132,13 @@ public class ReligionSelectScreen extends Screen {
         // "Branch of Christianity" label spanning the top row (Orthodox + Catholic)
         int[] c0 = cardRect(0);
         int[] c1 = cardRect(1);
-        int brandL = c0[0];
-        int brandR = c1[0] + c1[2];
+        int bannerL = c0[0];
+        int bannerR = c1[0] + c1[2];
         // The banner is 13 high and starts 16 above the top row, leaving a 3-pixel gap.
-        int brandY = c0[1] - 16;
-        g.m_280509_(brandL, brandY, brandR, brandY + 13, 0x55FFD54A);
+        int bannerY = c0[1] - 16;
+        g.m_280509_(bannerL, bannerY, bannerR, bannerY + 13, 0x55FFD54A);
         g.m_280653_(this.f_96547_, Component.m_237115_("religion.branch.christian").m_130940_(ChatFormatting.GOLD),
-                (brandL + brandR) / 2, brandY + 3, 0xFFFFE08A);
+                (bannerL + bannerR) / 2, bannerY + 3, 0xFFFFE08A);
 
         // Cards (hover-based description is shown for the hovered card)
         Religion hovered = null;
