@@ -7,7 +7,6 @@ import com.zenredex.advancement.ModAdvancements;
 import com.zenredex.capability.IPlayerReligion;
 import com.zenredex.capability.PlayerReligionProvider;
 import com.zenredex.quest.QuestHelper;
-import com.zenredex.world.ReligionSavedData;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
@@ -139,7 +138,7 @@ public class AltarBlock extends Block {
     QuestHelper.onPray(serverPlayer);
 
     // Daily rule: once per in-game day, by the day number.
-    long currentDay = level.m_46468_() / ReligionSavedData.DAY;
+    long currentDay = Holidays.dayOf(level);
     if (currentDay > data.getLastPrayDay()) {
       boolean holy = Holidays.isHolyDay(currentDay);
       int gain = holy ? DAILY_FAITH * 2 : DAILY_FAITH;

@@ -6,7 +6,6 @@ import com.zenredex.advancement.ModAdvancements;
 import com.zenredex.capability.IPlayerReligion;
 import com.zenredex.capability.PlayerReligionProvider;
 import com.zenredex.quest.QuestHelper;
-import com.zenredex.world.ReligionSavedData;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
@@ -106,7 +105,7 @@ public class GreatAltarBlock extends Block {
     // takes no offerings.
     QuestHelper.onPray(serverPlayer);
 
-    long currentDay = level.m_46468_() / ReligionSavedData.DAY;
+    long currentDay = Holidays.dayOf(level);
     // Daily blessing: once per in-game day.
     if (currentDay > data.getLastPrayDay()) {
       boolean holy = Holidays.isHolyDay(currentDay);

@@ -1,10 +1,10 @@
 package com.zenredex.block;
 
+import com.zenredex.Holidays;
 import com.zenredex.Religion;
 import com.zenredex.capability.IPlayerReligion;
 import com.zenredex.capability.PlayerReligionProvider;
 import com.zenredex.quest.QuestHelper;
-import com.zenredex.world.ReligionSavedData;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
@@ -64,7 +64,7 @@ public class IdolBlock extends Block {
         QuestHelper.onPray(sp);
         // Day number from day time, e.g. 50000 / 24000 = day 2. Faith is granted only when this
         // exceeds the stored day.
-        long currentDay = level.m_46468_() / ReligionSavedData.DAY;
+        long currentDay = Holidays.dayOf(level);
         if (currentDay > cap.getLastPrayDay()) {
             cap.addFaith(DAILY_FAITH);
             cap.setLastPrayDay(currentDay);

@@ -1,10 +1,10 @@
 package com.zenredex.client;
 
 import com.zenredex.FaithRank;
+import com.zenredex.Holidays;
 import com.zenredex.Religion;
 import com.zenredex.quest.ModQuests;
 import com.zenredex.quest.Quest;
-import com.zenredex.world.ReligionSavedData;
 
 import java.util.List;
 
@@ -156,7 +156,7 @@ public class QuestLogScreen extends Screen {
         }
         // A Minecraft day is 24000 ticks, so this is the whole-day index. A game time of 50000
         // gives day 2.
-        long currentDay = mc.f_91073_.m_46468_() / ReligionSavedData.DAY;
+        long currentDay = Holidays.dayOf(mc.f_91073_);
         return Math.max(0, ClientReligionData.nextQuestDay - currentDay);
     }
 

@@ -9,6 +9,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.suggestion.SuggestionProvider;
 import com.zenredex.BlessingPath;
 import com.zenredex.FaithRank;
+import com.zenredex.Holidays;
 import com.zenredex.Religion;
 import com.zenredex.advancement.ModAdvancements;
 import com.zenredex.capability.IPlayerReligion;
@@ -227,7 +228,7 @@ public class ReligionCommand {
             if (apostasy) {
                 // Dividing by 24000 gives a whole day index, so a value of 50000 gives day 2.
                 // Confession compares against the same index.
-                d.setSchismDay(player.m_9236_().m_46468_() / ReligionSavedData.DAY); // Penitent schism
+                d.setSchismDay(Holidays.dayOf(player.m_9236_())); // Penitent schism
                 player.m_213846_(Component.m_237110_("religion.path.switched", chosen.getDisplayName())
                         .m_130940_(ChatFormatting.LIGHT_PURPLE));
                 player.m_213846_(Component.m_237115_("religion.path.penance").m_130940_(ChatFormatting.GRAY));
@@ -250,7 +251,7 @@ public class ReligionCommand {
             if (d.getReligion() == Religion.NONE) {
                 ctx.getSource().m_81352_(Component.m_237115_("religion.path.no_religion")); return;
             }
-            long today = player.m_9236_().m_46468_() / ReligionSavedData.DAY;
+            long today = Holidays.dayOf(player.m_9236_());
             // Confession is allowed once per day index. A second try on the same day changes
             // nothing.
             if (d.getLastConfessionDay() == today) {

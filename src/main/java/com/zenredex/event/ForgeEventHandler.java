@@ -120,7 +120,7 @@ public class ForgeEventHandler {
 
     private static void announceHolidays(MinecraftServer server) {
         // Dividing by 24000 ticks per day gives a day index, e.g. 50000 gives day 2.
-        long day = server.m_129783_().m_46468_() / ReligionSavedData.DAY;
+        long day = Holidays.dayOf(server.m_129783_());
         // A holy day lasts many ticks, and remembering the announced day limits the broadcast to
         // once per day.
         if (Holidays.isHolyDay(day) && day != lastAnnouncedHolyDay) {
@@ -282,7 +282,7 @@ public class ForgeEventHandler {
 
     private static void applyBlessings(ServerPlayer player,
                                         IPlayerReligion data) {
-        long day = player.m_9236_().m_46468_() / ReligionSavedData.DAY;
+        long day = Holidays.dayOf(player.m_9236_());
         // Schism penance (bounded): fading Weakness/Mining Fatigue.
         long sd = data.getSchismDay();
         if (sd >= 0) {

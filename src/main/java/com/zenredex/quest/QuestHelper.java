@@ -1,11 +1,11 @@
 package com.zenredex.quest;
 
+import com.zenredex.Holidays;
 import com.zenredex.Religion;
 import com.zenredex.advancement.ModAdvancements;
 import com.zenredex.capability.IPlayerReligion;
 import com.zenredex.capability.PlayerReligionProvider;
 import com.zenredex.registry.ModItems;
-import com.zenredex.world.ReligionSavedData;
 
 import java.util.List;
 import java.util.Random;
@@ -39,7 +39,7 @@ public final class QuestHelper {
     private static long currentDay(ServerPlayer player) {
         // Integer division by 24000 gives the day index compared with nextQuestDay, e.g. 50000
         // gives 2.
-        return player.m_9236_().m_46468_() / ReligionSavedData.DAY;
+        return Holidays.dayOf(player.m_9236_());
     }
 
     private static IPlayerReligion data(ServerPlayer player) {
